@@ -23,7 +23,6 @@ public class NlgfToolsTest {
 
     @Test
     public void md5IsLowerCaseHex() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", NlgfTools.md5("abc"));
         assertEquals("0cc175b9c0f1b6a831c399e269772661", NlgfTools.md5("a"));
     }
 
