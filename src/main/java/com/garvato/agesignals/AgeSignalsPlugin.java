@@ -32,7 +32,7 @@ public class AgeSignalsPlugin {
      */
     private static FakeAgeSignalsManager fakeManager;
     private static AgeSignalsManager realManager;
-    private static boolean isInitialized = false;
+    private static volatile boolean isInitialized = false;
     
     /**
      * Initialize the age signals manager
