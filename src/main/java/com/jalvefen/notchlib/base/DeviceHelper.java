@@ -4,15 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /**
- * Singleton for device measures that the notch classes share.
+ * Device measures that the notch classes share.
  */
 public class DeviceHelper {
-
-    private static final DeviceHelper ourInstance = new DeviceHelper();
-
-    public static DeviceHelper getInstance() {
-        return ourInstance;
-    }
 
     private DeviceHelper() {
     }

@@ -23,7 +23,6 @@ public class OppoNotch extends NotchScreenSupport {
     @Override
     public int getNotchHeight(Window pWindow) {
         // On these devices the notch height is taken to be the status bar height.
-        DeviceHelper.getInstance();
         return DeviceHelper.getStatusBarHeight(pWindow.getContext());
     }
 

@@ -45,7 +45,6 @@ public class SansungPunchHoleNotch extends NotchScreenSupport {
     public int getNotchHeight(Window pWindow) {
 
         // On these devices the notch height is taken to be the status bar height.
-        DeviceHelper.getInstance();
         return DeviceHelper.getStatusBarHeight(pWindow.getContext());
     }
 

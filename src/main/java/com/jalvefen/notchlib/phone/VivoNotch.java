@@ -42,7 +42,6 @@ public class VivoNotch extends NotchScreenSupport {
     @Override
     public int getNotchHeight(Window pWindow) {
 
-        DeviceHelper.getInstance();
         return DeviceHelper.getStatusBarHeight(pWindow.getContext());
     }
 
